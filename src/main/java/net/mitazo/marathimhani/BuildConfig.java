@@ -1,0 +1,5 @@
+package net.mitazo.marathimhani;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
