@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -24,6 +25,7 @@ import net.mitazo.marathimhani.app.FavoriteProverbsListFragment;
 import net.mitazo.marathimhani.app.ProverbsListFragment;
 import net.mitazo.marathimhani.data.Proverb;
 import net.mitazo.marathimhani.data.ProverbsData;
+import net.mitazo.marathimhani.util.PreferencesUtil;
 import net.mitazo.marathimhani.util.Util;
 
 /**
@@ -48,6 +50,7 @@ public class ProverbsActivity extends TabCompatActivity {
 			actionBar.setTitle(Util.getSpannableString(this, getString(R.string.app_name)));
 		}
 		ProverbsData.setContext(this);
+		PreferencesUtil.init(this);
 
 		tabHelper = getTabHelper();
 		// The order of the addTab calls fixes the tab indexes: 0 is items, 1 is favorites. Search
@@ -77,6 +80,8 @@ public class ProverbsActivity extends TabCompatActivity {
 			final MenuItem searchItem = menu.findItem(R.id.search);
 			setupSearchView(searchItem);
 		}
+		// The About item starts AboutUsActivity through its intent when chosen.
+		menu.add(R.string.about_menu).setIntent(new Intent(this, AboutUsActivity.class));
 		return super.onCreateOptionsMenu(menu);
 	}
 

@@ -23,6 +23,9 @@ public abstract class TabHelper
 		}
 	}
 	
+	/** The key under which the helpers save the selected tab's index. */
+	protected static final String KEY_SELECTED_TAB = "selectedTab";
+	
 	protected FragmentActivity mActivity;
 	
 	protected ArrayList<CompatTab> mTabList =
@@ -58,6 +61,11 @@ public abstract class TabHelper
 	 */
 	public final void addTab(CompatTab tab)
 	{
+		// A fragment that the FragmentManager restored under the tab's tag is the tab's own.
+		if (tab.getFragment() == null)
+		{
+			tab.setFragment(mActivity.getSupportFragmentManager().findFragmentByTag(tab.getTag()));
+		}
 		_addTab(tab);
 		mTabList.add(tab);
 	}
