@@ -230,6 +230,13 @@ public class ProverbsActivityTest {
 	}
 
 	@Test
+	public void longPressOnTheCountHeaderOpensNoMenu() {
+		start();
+		list().getChildAt(0).performLongClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void optionsMenuStartsTheAboutScreen() {
 		start();
 		android.view.Menu menu = shadowOf(activity).getOptionsMenu();
