@@ -18,7 +18,7 @@ public class Util {
 	private static final String FONT_PATH = "fonts/Lohit-Marathi.ttf";
 
 	/** An interstitial ad is requested at most once in this many milliseconds. */
-	public static final long AD_REQUEST_INTERVAL = 30 * 60 * 1000L;
+	private static final long AD_REQUEST_INTERVAL = 30 * 60 * 1000L;
 
 	private static Typeface applicationFont;
 
