@@ -17,6 +17,7 @@ import android.text.style.MetricAffectingSpan;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -87,14 +88,20 @@ public class ProverbsActivityTest {
 		idle();
 	}
 
-	/** Long-presses the row at the list position and chooses the context menu item so titled. */
+	/**
+	 * Long-presses the row at the list position and chooses the context menu item so titled, as
+	 * the window hands it to the activity. The fragment must report it handled, so that no other
+	 * fragment acts on it too.
+	 */
 	private void choose(int position, int title) {
 		list().getChildAt(position - list().getFirstVisiblePosition()).performLongClick();
 		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
 		Adapter items = menu.getListView().getAdapter();
 		for (int i = 0; i < items.getCount(); i++) {
-			if (((MenuItem) items.getItem(i)).getTitle().equals(activity.getString(title))) {
-				shadowOf(menu).clickOnItem(i);
+			MenuItem item = (MenuItem) items.getItem(i);
+			if (item.getTitle().equals(activity.getString(title))) {
+				assertTrue(activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, item));
+				menu.dismiss();
 			}
 		}
 		idle();

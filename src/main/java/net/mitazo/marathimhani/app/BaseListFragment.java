@@ -419,8 +419,8 @@ public abstract class BaseListFragment extends ListFragment {
 				startActivity(Intent.createChooser(sendIntent, res.getString(R.string.context_menu_share_with)));
 			}
 			
-			// The result of the superclass call replaces the true value set at the start.
-			handled = super.onContextItemSelected(item);
+			// The item is handled here, so true is kept and no other fragment acts on it.
+			super.onContextItemSelected(item);
 		}
 		
 		return handled;

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.text.format.DateFormat;
+import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -75,7 +76,8 @@ public class RandomProverbWidgetProvider extends AppWidgetProvider {
 						0,
 						Intent.createChooser(sendIntent, context
 								.getResources().getString(
-										R.string.context_menu_share_with)), 0);
+										R.string.context_menu_share_with)),
+						PendingIntent.FLAG_UPDATE_CURRENT);
 
 				remoteViews.setOnClickPendingIntent(R.id.ivShare, pendingIntent);
 			}
@@ -84,7 +86,7 @@ public class RandomProverbWidgetProvider extends AppWidgetProvider {
 			// proverb regardless of appWidgetIds.
 			appWidgetManager.updateAppWidget(thisWidget, remoteViews);
 		} catch (Exception e) {
-			// Do nothing
+			Log.e("RandomProverbWidget", "widget update failed", e);
 		}
 	}
 

@@ -48,15 +48,14 @@ public class Proverb implements Comparable<Proverb> {
 			String s = search.trim();
 
 			if (field == SearchField.PROVERB_TEXT) {
-				// Lowercased text is compared with the trimmed search as given, so STARTS_WITH,
-				// CONTAINS and ENDS_WITH only match a search already in lower case.
+				// Text and trimmed search are both lowercased, so every condition ignores case.
 				if (textlength <= getText().length()) {
 					// Default to EXACT_MATCH in case invalid condition is
 					// passed
 					z = condition == SearchCondition.STARTS_WITH ?
-							getText().toLowerCase().startsWith(s) :
-							condition == SearchCondition.CONTAINS ? getText().toLowerCase().contains(s) :
-									condition == SearchCondition.ENDS_WITH ? getText().toLowerCase().endsWith(s) :
+							getText().toLowerCase().startsWith(s.toLowerCase()) :
+							condition == SearchCondition.CONTAINS ? getText().toLowerCase().contains(s.toLowerCase()) :
+									condition == SearchCondition.ENDS_WITH ? getText().toLowerCase().endsWith(s.toLowerCase()) :
 											getText().equalsIgnoreCase(s);
 				}
 			}

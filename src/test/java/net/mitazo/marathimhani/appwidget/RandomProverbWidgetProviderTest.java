@@ -71,5 +71,14 @@ public class RandomProverbWidgetProviderTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
+
+		// Later updates show other proverbs; share sends the one on show each time.
+		for (int i = 0; i < 20; i++) {
+			new RandomProverbWidgetProvider().onUpdate(app, AppWidgetManager.getInstance(app), new int[] {id});
+			widget.findViewById(R.id.ivShare).performClick();
+			send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+			assertEquals(((TextView) widget.findViewById(R.id.txtMuhavara)).getText().toString(),
+					send.getStringExtra(Intent.EXTRA_TEXT));
+		}
 	}
 }
