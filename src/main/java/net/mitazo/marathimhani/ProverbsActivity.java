@@ -93,8 +93,7 @@ public class ProverbsActivity extends TabCompatActivity {
 
 	@TargetApi(14)
 	private void setupSearchView(final MenuItem searchItem) {
-		getActionBar().getTabAt(getActionBar().getSelectedTab().getPosition());
-		searchItem.setShowAsActionFlags(9+1);
+		searchItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
 		searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
 			@Override
@@ -114,10 +113,10 @@ public class ProverbsActivity extends TabCompatActivity {
 			}
 		});
 
-		final SearchView mSearchView = (SearchView) searchItem.getActionView();
-		mSearchView
+		final SearchView searchView = (SearchView) searchItem.getActionView();
+		searchView
 		.setQueryHint(getResources().getString(R.string.label_find));
-		mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
 			@Override
 			public boolean onQueryTextSubmit(String query) {
@@ -140,8 +139,8 @@ public class ProverbsActivity extends TabCompatActivity {
 		});
 
 		// Style the search view's internal text field
-		final AutoCompleteTextView searchText = (AutoCompleteTextView) mSearchView
-				.findViewById(mSearchView.getContext().getResources()
+		final AutoCompleteTextView searchText = (AutoCompleteTextView) searchView
+				.findViewById(searchView.getContext().getResources()
 						.getIdentifier("android:id/search_src_text", null,
 								null));
 		// The internal field is looked up by resource name and may be absent on some platform
