@@ -45,7 +45,7 @@ public class ProverbsActivity extends TabCompatActivity {
 
 		Util.applyFont(this, v);
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			final ActionBar actionBar = getActionBar();
 			actionBar.setTitle(Util.getSpannableString(this, getString(R.string.app_name)));
 		}
@@ -74,7 +74,7 @@ public class ProverbsActivity extends TabCompatActivity {
 	@Override
 	public boolean onCreateOptionsMenu(final Menu menu) {
 		// The search menu relies on the native action bar
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getMenuInflater().inflate(R.menu.menu, menu);
 
 			final MenuItem searchItem = menu.findItem(R.id.search);
@@ -91,7 +91,7 @@ public class ProverbsActivity extends TabCompatActivity {
 
 	private TabHelper tabHelper;
 
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private void setupSearchView(final MenuItem searchItem) {
 		searchItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 

@@ -3,6 +3,7 @@ package net.mitazo.common.tabcompat;
 import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
@@ -11,7 +12,7 @@ import android.support.v4.app.FragmentTransaction;
  * An action bar tab (API 11 and later). The framework's tab callbacks reach the CompatTabListener
  * with a support-library transaction, which is committed after the callback.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class CompatTabHoneycomb extends CompatTab implements ActionBar.TabListener
 {
 	private final ActionBar.Tab mTab;

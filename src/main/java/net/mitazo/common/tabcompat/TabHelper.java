@@ -14,7 +14,7 @@ public abstract class TabHelper
 	 */
 	public static TabHelper createInstance ( final FragmentActivity activity )
 	{
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			return new TabHelperHoneycomb(activity);
 		} else
@@ -44,7 +44,7 @@ public abstract class TabHelper
 	
 	public CompatTab newTab ( String tag )
 	{
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			return new CompatTabHoneycomb(mActivity, tag);
 		} else

@@ -2,13 +2,14 @@ package net.mitazo.common.tabcompat;
 
 import android.annotation.TargetApi;
 import android.app.ActionBar;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 /**
  * Tabs in the action bar (API 11 and later). The first tab added is selected at once.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class TabHelperHoneycomb extends TabHelper
 {
 	private ActionBar mActionBar;

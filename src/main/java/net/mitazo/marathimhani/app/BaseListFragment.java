@@ -102,7 +102,7 @@ public abstract class BaseListFragment extends ListFragment {
 		// On API 14 and above the count is shown as a list header, which makes header position 0
 		// and the first proverb position 1. Below 14 the count and search box come from the
 		// activity layout instead.
-		if (Build.VERSION.SDK_INT >= 14) {			
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {			
 			tv = new TextView(getActivity());
 			tv.setGravity(Gravity.RIGHT);
 			tv.setTypeface(tf);
@@ -305,7 +305,7 @@ public abstract class BaseListFragment extends ListFragment {
 		// getResources and the tv, empty and lv fields require the view to exist. This must not
 		// run before onViewCreated.
 		Resources res = getResources();
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			tv.setText(new StringBuilder(String.valueOf(Util.getFormattedNumber(m_Proverbs.size()))).append(" ")
 					.append(res.getQuantityString(R.plurals.record_type, m_Proverbs.size()))
 					.toString());
@@ -344,7 +344,7 @@ public abstract class BaseListFragment extends ListFragment {
 		
 		int position = info.position;
 		
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 	        // Position 0 is the count header, which has no proverb and gets no menu.
 	        if (position == 0) {
 	            return;
@@ -377,7 +377,7 @@ public abstract class BaseListFragment extends ListFragment {
 		// it.
 		int position = info.position;
 		
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			position = position -1; // record count header view is added on 4.x and above 
 		}
 		
