@@ -40,8 +40,8 @@ public class Proverb implements Comparable<Proverb> {
 
 	public boolean match(SearchField field, SearchCondition condition, String search) {
 		// A null search matches every proverb.
-		boolean z = search == null;
-		if (!z) {
+		boolean matched = search == null;
+		if (!matched) {
 			// The length is taken before trimming, so leading or trailing spaces can make a query
 			// longer than the text and fail to match.
 			int textlength = search.length();
@@ -52,7 +52,7 @@ public class Proverb implements Comparable<Proverb> {
 				if (textlength <= getText().length()) {
 					// Default to EXACT_MATCH in case invalid condition is
 					// passed
-					z = condition == SearchCondition.STARTS_WITH ?
+					matched = condition == SearchCondition.STARTS_WITH ?
 							getText().toLowerCase().startsWith(s.toLowerCase()) :
 							condition == SearchCondition.CONTAINS ? getText().toLowerCase().contains(s.toLowerCase()) :
 									condition == SearchCondition.ENDS_WITH ? getText().toLowerCase().endsWith(s.toLowerCase()) :
@@ -61,10 +61,10 @@ public class Proverb implements Comparable<Proverb> {
 			}
 			else if (field == SearchField.PROVERB_ID) {
 				// Id matching is exact and case-sensitive on the trimmed search.
-				z = s.equals(getId());
+				matched = s.equals(getId());
 			}
 		}
-		return z;
+		return matched;
 	}
 
 	@Override
@@ -87,9 +87,9 @@ public class Proverb implements Comparable<Proverb> {
 			SearchCondition cur = SearchCondition.EXACT_MATCH;
 			Iterator<SearchCondition> iterator = EnumSet.range(SearchCondition.STARTS_WITH, SearchCondition.EXACT_MATCH).iterator();
 			while (iterator.hasNext()) {
-				Enum<?> toCheck = iterator.next();
+				SearchCondition toCheck = iterator.next();
 				if (toCheck.name().equalsIgnoreCase(name)) {
-					cur = (SearchCondition) toCheck;
+					cur = toCheck;
 					break;
 				}
 			}
