@@ -306,13 +306,11 @@ public abstract class BaseListFragment extends ListFragment {
 		// run before onViewCreated.
 		Resources res = getResources();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			tv.setText(new StringBuilder(String.valueOf(Util.getFormattedNumber(m_Proverbs.size()))).append(" ")
-					.append(res.getQuantityString(R.plurals.record_type, m_Proverbs.size()))
-					.toString());
+			tv.setText(Util.getFormattedNumber(m_Proverbs.size()) + " "
+					+ res.getQuantityString(R.plurals.record_type, m_Proverbs.size()));
 		} else {
-			tv.setText(new StringBuilder(String.valueOf(m_Proverbs.size())).append(" ")
-				.append(res.getQuantityString(R.plurals.record_type_e, m_Proverbs.size()))
-				.toString());
+			tv.setText(m_Proverbs.size() + " "
+				+ res.getQuantityString(R.plurals.record_type_e, m_Proverbs.size()));
 		}
 
 		// The empty message tells apart "nothing matched the search" from "the source is empty".
