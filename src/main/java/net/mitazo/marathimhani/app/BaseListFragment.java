@@ -367,8 +367,6 @@ public abstract class BaseListFragment extends ListFragment {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		
-		boolean handled = true;
-		
 		AdapterContextMenuInfo info = (AdapterContextMenuInfo) item.getMenuInfo();
 		
 		// Header position 0 is never reached here, because onCreateContextMenu adds no items for
@@ -417,11 +415,11 @@ public abstract class BaseListFragment extends ListFragment {
 				startActivity(Intent.createChooser(sendIntent, res.getString(R.string.context_menu_share_with)));
 			}
 			
-			// The item is handled here, so true is kept and no other fragment acts on it.
+			// The item is handled here, so true is returned and no other fragment acts on it.
 			super.onContextItemSelected(item);
 		}
 		
-		return handled;
+		return true;
 	}
 
 	/**
